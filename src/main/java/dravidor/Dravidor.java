@@ -5,9 +5,13 @@ import edu.davidson.tools.SDataListener;
 import edu.davidson.tools.SDataSource;
 
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Event;
+import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 /**
  * Provides a simple dravidor Applet.  
@@ -269,6 +273,28 @@ public class Dravidor extends SApplet implements SDataListener, SDataSource
 			{"VaporPressure", "double", "Vapor Pressure of the Liquid in torr"}
 		};
 		return pinfo;
+	}
+
+	//Main method
+	public static void main(String[] args)
+	{
+		Dravidor applet = new Dravidor();
+		applet.isStandalone = true;
+		Frame frame = new Frame("Dravidor");
+		frame.addWindowListener(new WindowAdapter()
+		{
+			public void windowClosing(WindowEvent e)
+			{
+				System.exit(0);
+			}
+		});
+		applet.setPreferredSize(new Dimension(400, 500));
+		frame.add(applet);
+		frame.pack();
+		// start needs the bounds and Graphics of a showing applet.
+		frame.setVisible(true);
+		applet.init();
+		applet.start();
 	}
 	
 	public void addData(SDataSource ds, int id, double[] xVal, double[] yVal)
