@@ -9,14 +9,14 @@ public class DataFormat
 	// formats the number to be nLength characters long with nDecimal digits after decimal point.
 	String s = "";
 
-		// Adding half a unit of the last place lets the truncating digit loop round, e.g. 2.346
-		// with 2 decimals becomes 2.351 and prints "2.35".
-		x += Math.exp(-nDecimal*ln10)/2.;  // rounds off to nDecimal places
 		if (x < 0)
 		{
 			s = "-";
 			x = -x;
 		}
+		// Adding half a unit of the last place to the magnitude lets the truncating digit loop
+		// round, e.g. 2.346 with 2 decimals becomes 2.351 and prints "2.35", -2.346 "-2.35".
+		x += Math.exp(-nDecimal*ln10)/2.;  // rounds off to nDecimal places
 		s += Integer.toString((int) (Math.floor(x))) + ".";
 	// create nDecimal digits
 	double b = x - Math.floor(x);	// only the decimal places
@@ -53,7 +53,7 @@ public class DataFormat
 	double m = x*Math.exp(-ex*ln10);
 
 		// rounds off to nDecimal places
-		if (m + Math.exp(-nDecimal*ln10)/2. >= 10)
+		if (Math.abs(m) + Math.exp(-nDecimal*ln10)/2. >= 10)
 		{
 			// Rounding 9.996 to 2 places would carry to 10.00, so shift one decade and print
 			// 1.00E+01.
