@@ -2,7 +2,6 @@ package dravidor;
 
 import static org.junit.Assert.*;
 
-import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.event.MouseEvent;
