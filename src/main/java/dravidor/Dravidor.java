@@ -718,9 +718,9 @@ public class Dravidor extends SApplet implements SDataListener, SDataSource
 		}
 		valMajor = tickMult*Math.pow(10., tickExp);
 		scaleMax = tickNbr*valMajor;
-	// Now go from the bottom up to determine the pixels
+	// Now go from the bottom up to determine the pixels; a minor tick takes at least one pixel
 		nMajor = (int) Math.floor(tubeLength/tickNbr);
-		nMinor = (int) Math.floor(nMajor/tickMinorNbr);
+		nMinor = Math.max(1, (int) Math.floor(nMajor/tickMinorNbr));
 		nMajor = tickMinorNbr*nMinor;
 
 	// Now expand the scale sufficiently to reach the desired value

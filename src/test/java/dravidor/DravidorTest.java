@@ -96,6 +96,13 @@ public class DravidorTest
 			assertEquals(0x00FF00, image.getRGB(390, yR + 2) & 0xFFFFFF);
 			assertEquals(0x0000FF, image.getRGB(390, yR - 2) & 0xFFFFFF);
 			assertEquals(0x0000FF, image.getRGB(200, 250) & 0xFFFFFF);
+
+			// 90 pixels high, too short for a pixel a minor tick: it still starts and draws
+			d.setSize(400, 90);
+			d.start();
+			d.paint(image.getGraphics());
+			assertEquals(800.0, d.getScaleMaximum(), 0.0);
+			assertEquals(200.0, rise(d), d.getDiameter() / 20);
 		});
 	}
 
