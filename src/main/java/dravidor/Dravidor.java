@@ -126,7 +126,7 @@ public class Dravidor extends SApplet implements SDataListener, SDataSource
 			e.printStackTrace();
 		}
 		if (density <= 0.0)
-			density = 13.5951;
+			density = densityHg;
 		try 
 		{
 			temperature = Double.valueOf(getParameter("Temperature",  "298.15")).doubleValue();
@@ -480,7 +480,7 @@ public class Dravidor extends SApplet implements SDataListener, SDataSource
 		if (_density > 0)
 			density = _density;
 		else
-			density = 13.5951;
+			density = densityHg;
 		updateDisplay();
 	}
 	public void setDragable(boolean val)
