@@ -608,7 +608,7 @@ public class Dravidor extends SApplet implements SDataListener, SDataSource
 				}
 			}
 		// Create formatted strings for labels
-			int nbrLen = (int) ((Math.ceil(Math.log(scaleMax)/DataFormat.ln10)));
+			int nbrLen = (int) Math.ceil(Math.log(scaleMax)/DataFormat.ln10);
 			if (nbrLen < 1)
 				nbrLen = 3;
 			else
@@ -755,7 +755,7 @@ public class Dravidor extends SApplet implements SDataListener, SDataSource
 		pressureMax = scaleMax;
 		// scale is pixels per scale unit (55/100 = 0.55); scale3 and scale4 are its cube and
 		// fourth power for the volume terms.
-		scale = (double) nMajor/valMajor;
+		scale = nMajor/valMajor;
 		scale4 = scale*scale;
 		scale3 = scale4*scale;
 		scale4 *= scale4;
