@@ -453,14 +453,14 @@ public class Dravidor extends SApplet implements SDataListener, SDataSource
 			return true;
 	// Dragging the left liquid down lowers the pressure and the right liquid down raises it; yDown
 	// is reset so each event applies only its own movement.
-	double _newPos = _y - yDown;
+	double _deltaY = _y - yDown;
 	double _pressure = getPressure();
 		if (isOnLiquid)
 		{
 			if (isOnLeft)
-				_pressure -= _newPos/scale;
+				_pressure -= _deltaY/scale;
 			else
-				_pressure += _newPos/scale;
+				_pressure += _deltaY/scale;
 			setPressure(_pressure);
 			yDown = _y;
 		}
@@ -557,7 +557,7 @@ public class Dravidor extends SApplet implements SDataListener, SDataSource
 //***********  Private Methods beyond this point  ********
 //*****************************************************
 	// returns the base 10 log
-	private double log(double val)
+	private double log10(double val)
 	{
 		return Math.log(val)/Math.log(10.);
 	}
@@ -698,7 +698,7 @@ public class Dravidor extends SApplet implements SDataListener, SDataSource
 		{
 			// The 0.05 keeps an exact power of ten from giving a single tick: 1000 with multiplier
 			// 1 gives exponent 2 and 10 ticks, not 1.
-			int tmpExp = (int) Math.floor(log(pressureMax/tmpMult[i])-0.05);
+			int tmpExp = (int) Math.floor(log10(pressureMax/tmpMult[i])-0.05);
 			int tmpNbr = (int) Math.ceil(pressureMax /(tmpMult[i]*Math.pow(10., tmpExp)));
 			// The strict comparison keeps the earlier multiplier on ties; 800 picks multiplier 1,
 			// exponent 2, 8 ticks of 100 with 5 minors each.
